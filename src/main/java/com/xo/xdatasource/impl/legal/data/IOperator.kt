@@ -1,0 +1,30 @@
+package com.xo.xdatasource.impl.legal.data
+
+import com.google.gson.JsonObject
+import com.xo.xdatasource.impl.legal.data.utils.ResponseUtil
+import com.xo.xnetwork.col.response.ResponseEntry
+
+interface IOperator {
+    suspend fun parse(payload: JsonObject): JsonObject?
+
+    suspend fun start(request: suspend () -> ResponseEntry<JsonObject>): JsonObject? {
+        val entry: ResponseEntry<JsonObject>
+        try {
+            val response = request()
+            if (!response.isSuccess()) {
+                return ResponseUtil.buildErrorResponse(response.code, "request error: $response")
+            }
+            entry = response
+        } catch (e: Throwable) {
+            e.printStackTrace()
+            return ResponseUtil.buildErrorResponse(-400, "request exception: $e")
+        }
+        val payload = entry.data ?: JsonObject()
+        return try {
+            parse(payload)
+        } catch (e: Throwable) {
+            e.printStackTrace()
+            ResponseUtil.buildResponse(-401, payload, "parse exception: $e")
+        }
+    }
+}

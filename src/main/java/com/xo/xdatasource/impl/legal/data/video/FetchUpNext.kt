@@ -1,0 +1,19 @@
+package com.xo.xdatasource.impl.legal.data.video
+
+import com.sfog.StringFog
+import com.xo.xdatasource.impl.legal.data.service.VideoApiService
+import com.xo.xnetwork.col.response.ResponseEntry
+import kotlin.random.Random
+
+/**
+ * Fetches the UpNext video list.
+ */
+internal suspend fun VideoApiService.Companion.fetchUpNext(): ResponseEntry<*> {
+    return instance.fetchVideos(
+        StringFog.tf("Gw4d"),
+        apiKeys.random(Random),
+        "",
+        1,
+        20
+    )
+}
