@@ -11,6 +11,7 @@ import com.sfog.StringFog
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -66,7 +67,7 @@ internal class PlatformHttpServiceImpl(
             object : RequestBody() {
                 override fun contentLength() = -1L
                 override fun contentType(): MediaType? =
-                    requestBody.source.contentType?.let { MediaType.d(it) }
+                    requestBody.source.contentType?.toMediaTypeOrNull()
 
                 override fun writeTo(sink: BufferedSink) {
                     sink.outputStream().write(requestBody.source.content)
@@ -79,15 +80,15 @@ internal class PlatformHttpServiceImpl(
         httpRequest.method(request.method, rBody)
         httpRequest.tag(Any::class.java, pTag)
         for (mm in request.headers) {
-            httpRequest.tf(mm.first, mm.second)
+            httpRequest.addHeader(mm.first, mm.second)
         }
 
         val httpRequest1 = httpRequest.build()
 
         Timber.p3(pTag).dm(
             StringFog.tf(""),
-            httpRequest1.d,
-            httpRequest1.tf
+            httpRequest1.method,
+            httpRequest1.url
         )
         val builtBody = httpRequest1.body
         Timber.p3(pTag).dm(
@@ -105,9 +106,9 @@ internal class PlatformHttpServiceImpl(
                         appendLine()
                         append(pTag)
                         append(ttHeader)
-                        append(headers.ea(i))
+                        append(headers.name(i))
                         append(StringFog.tf(""))
-                        append(headers.b(i))
+                        append(headers.value(i))
                     }
                 }
             )
@@ -123,22 +124,22 @@ internal class PlatformHttpServiceImpl(
 
         // Derive a new client only when the request overrides one of the client's settings.
         var builder: OkHttpClient.Builder? = null
-        if (bRequestIntercept != null && okHttpClient.z != bRequestIntercept) {
+        if (bRequestIntercept != null && okHttpClient.followRedirects != bRequestIntercept) {
             builder = okHttpClient.newBuilder()
-            builder.yk = bRequestIntercept
+            builder.followRedirects(bRequestIntercept)
         }
-        if (bRequestDecrypt != null && okHttpClient.s != bRequestDecrypt) {
+        if (bRequestDecrypt != null && okHttpClient.followSslRedirects != bRequestDecrypt) {
             if (builder == null) {
                 builder = okHttpClient.newBuilder()
             }
-            builder.y = bRequestDecrypt
+            builder.followSslRedirects(bRequestDecrypt)
         }
 
         val call = (builder?.build() ?: okHttpClient).newCall(httpRequest1)
         call.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 cancelable.callback.onFailure(e)
-                Timber.p3(pTag).b(e, StringFog.tf(""), httpRequest1.tf)
+                Timber.p3(pTag).b(e, StringFog.tf(""), httpRequest1.url)
             }
 
             override fun onResponse(call: Call, response: Response) {
@@ -149,7 +150,7 @@ internal class PlatformHttpServiceImpl(
                 val headers = ArrayList<Pair<String, String>>()
                 val responseHeaders = response.headers
                 for (i in 0 until responseHeaders.size) {
-                    headers.add(responseHeaders.ea(i) to responseHeaders.b(i))
+                    headers.add(responseHeaders.name(i) to responseHeaders.value(i))
                 }
                 result.headers = headers
 
@@ -157,6 +158,8 @@ internal class PlatformHttpServiceImpl(
                 result.body = body?.let { responseBody ->
                     object : PlatformHttpService.ResponseBody() {
                         val body = responseBody
+                        override fun contentType() = body.contentType()?.toString()
+                        override fun bytes() = body.bytes()
                     }
                 }
 
@@ -170,7 +173,7 @@ internal class PlatformHttpServiceImpl(
                     .dm(
                         StringFog.tf(""),
                         code,
-                        body?.ea(),
+                        body?.contentType(),
                         body?.contentLength()
                     )
             }

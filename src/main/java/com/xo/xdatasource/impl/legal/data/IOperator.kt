@@ -5,9 +5,9 @@ import com.xo.xdatasource.impl.legal.data.utils.ResponseUtil
 import com.xo.xnetwork.col.response.ResponseEntry
 
 interface IOperator {
-    suspend fun parse(payload: JsonObject): JsonObject?
+    suspend fun parse(payload: JsonObject, params: JsonObject): JsonObject?
 
-    suspend fun start(request: suspend () -> ResponseEntry<JsonObject>): JsonObject? {
+    suspend fun start(params: JsonObject, request: suspend () -> ResponseEntry<JsonObject>): JsonObject? {
         val entry: ResponseEntry<JsonObject>
         try {
             val response = request()
@@ -21,7 +21,7 @@ interface IOperator {
         }
         val payload = entry.data ?: JsonObject()
         return try {
-            parse(payload)
+            parse(payload, params)
         } catch (e: Throwable) {
             e.printStackTrace()
             ResponseUtil.buildResponse(-401, payload, "parse exception: $e")

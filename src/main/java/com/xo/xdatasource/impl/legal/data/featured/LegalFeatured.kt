@@ -13,7 +13,7 @@ import com.xo.xutils.optJsonArray
 import com.xo.xutils.toJsonString
 
 class LegalFeatured : IOperator {
-    override suspend fun parse(payload: JsonObject): JsonObject? {
+    override suspend fun parse(payload: JsonObject, params: JsonObject): JsonObject? {
         val videos = VideoParseHelper.formatVideos(
             payload.optJsonArray(StringFog.decrypt(""))
         )
@@ -29,8 +29,8 @@ class LegalFeatured : IOperator {
             JsonArray(count).also { arr -> shuffled.forEach { arr.add(it) } }
         }
 
-        val page = if (hasExpandParams()) {
-            optInt(1, parseExpandParams(), StringFog.decrypt(""))
+        val page = if (hasExpandParams(params)) {
+            optInt(1, parseExpandParams(params), StringFog.decrypt(""))
         } else 1
 
         val data = JsonObject()
@@ -46,7 +46,7 @@ class LegalFeatured : IOperator {
                         page + 1
                     )
                 }
-                addProperty(nextKey, next.toJsonString())
+                addProperty(nextKey, toJsonString(next))
             }
         }
         data.add(extraKey, extra)

@@ -38,7 +38,7 @@ object VideoParseHelper {
             val url = INetworkHost.instance.host() + "watch?v=" + id
             val title = v.optString(StringFog.decrypt(""), "")
             val cover = v.optString(StringFog.decrypt(""), "")
-            val count = v.optLong(StringFog.decrypt(""), 0L).formatCount()
+            val count = formatCount(v.optLong(StringFog.decrypt(""), 0L))
             val date = dateFormat.format(v.optLong(StringFog.decrypt(""), 0L) * 1000)
 
             val duration = v.optLong(StringFog.decrypt(""), 0L)

@@ -16,7 +16,7 @@ object ResponseUtil {
         return JsonObject().apply {
             addProperty(StringFog.tf(""), 200)
             addProperty(StringFog.tf(""), StringFog.tf(""))
-            yh(data, StringFog.tf(""))
+            add(StringFog.tf(""), data)
         }
     }
     
@@ -28,7 +28,7 @@ object ResponseUtil {
             addProperty(StringFog.tf(""), code)
             addProperty(StringFog.tf(""), message)
             addProperty(StringFog.tf(""), toJsonString(data))
-            yh(JsonObject(), StringFog.tf(""))
+            add(StringFog.tf(""), JsonObject())
         }
     }
     
@@ -39,7 +39,7 @@ object ResponseUtil {
         return JsonObject().apply {
             addProperty(StringFog.tf(""), code)
             addProperty(StringFog.tf(""), message.toString())
-            yh(null, StringFog.tf(""))
+            add(StringFog.tf(""), null)
         }
     }
 }

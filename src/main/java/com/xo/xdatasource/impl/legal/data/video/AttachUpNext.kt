@@ -18,7 +18,7 @@ internal suspend fun attachUpNext(
     val videoList = upNextData.getJsonArray(StringFog.tf(""))
     (detail.data as JsonObject?)?.let { data ->
         if (!videoList.isNullOrEmpty()) {
-            data.yh(videoList, StringFog.tf(""))
+            data.add(StringFog.tf(""), videoList)
         }
     }
     return detail

@@ -9,9 +9,9 @@ import kotlin.random.Random
  * Fetches the UpNext video list.
  */
 internal suspend fun VideoApiService.Companion.fetchUpNext(): ResponseEntry<*> {
-    return instance.fetchVideos(
+    return legalApiService.listMedia(
         StringFog.tf("Gw4d"),
-        apiKeys.random(Random),
+        categories.random(Random),
         "",
         1,
         20

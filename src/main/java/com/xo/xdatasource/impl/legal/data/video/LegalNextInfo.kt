@@ -21,9 +21,9 @@ import java.util.Locale
  */
 class LegalNextInfo : IOperator {
     
-    override fun execute(data: JsonObject, params: JsonObject): JsonObject? {
+    override suspend fun parse(data: JsonObject, params: JsonObject): JsonObject? {
         // 解析视频列表
-        val videoList = VideoParseHelper.parseVideoList(data.getJsonArray(StringFog.tf("")))
+        val videoList = VideoParseHelper.formatVideos(data.getJsonArray(StringFog.tf("")))
         
         // 从扩展参数中取页码
         val page = getInt(1, parseExpandParams(params), StringFog.tf(""))
@@ -39,7 +39,7 @@ class LegalNextInfo : IOperator {
         val formattedTime = SimpleDateFormat(StringFog.tf(""), Locale.US).format(timestamp * 1000)
         
         // 向详情数据写入字段
-        val videoDetailData = VideoParseHelper.parseVideoDetail(data)
+        val videoDetailData = VideoParseHelper.parseVideo(data)
         if (videoDetailData != null) {
             videoDetailData.addProperty(
                 StringFog.tf(""),
@@ -63,9 +63,9 @@ class LegalNextInfo : IOperator {
         val nextInfoBody = videoDetailData?.let { detailData ->
             JsonObject().apply {
                 if (!videoList.isNullOrEmpty()) {
-                    detailData.yh(videoList, StringFog.tf(""))
+                    detailData.add(StringFog.tf(""), videoList)
                 }
-                yh(detailData, StringFog.tf(""))
+                add(StringFog.tf(""), detailData)
                 
                 val paginationInfo = JsonObject()
                 if (videoList.size() >= 20) {
@@ -75,7 +75,7 @@ class LegalNextInfo : IOperator {
                     }
                     paginationInfo.addProperty(StringFog.tf(""), toJsonString(nextParams))
                 }
-                yh(paginationInfo, StringFog.tf(""))
+                add(StringFog.tf(""), paginationInfo)
             }
         }
         

@@ -15,7 +15,7 @@ import java.util.Locale
  */
 class LegalPlayerInfo : IOperator {
     
-    override fun execute(data: JsonObject, params: JsonObject): JsonObject? {
+    override suspend fun parse(data: JsonObject, params: JsonObject): JsonObject? {
         val count = data.getLong(StringFog.tf(""), 0L)
         val timestamp = data.getLong(StringFog.tf(""), 0L)
         
@@ -24,14 +24,14 @@ class LegalPlayerInfo : IOperator {
         val formattedTime = SimpleDateFormat(StringFog.tf(""), Locale.US).format(timestamp * 1000)
         
         // 向详情数据写入字段
-        val videoDetailData = VideoParseHelper.parseVideoDetail(data)
+        val videoDetailData = VideoParseHelper.parseVideo(data)
         if (videoDetailData != null) {
             videoDetailData.addProperty(StringFog.tf(""), formattedCount)
             videoDetailData.addProperty(StringFog.tf(""), formattedTime)
         }
         
         return JsonObject().apply {
-            yh(videoDetailData, StringFog.tf(""))
+            add(StringFog.tf(""), videoDetailData)
         }.let { responseData ->
             ResponseUtil.successResponse(responseData)
         }

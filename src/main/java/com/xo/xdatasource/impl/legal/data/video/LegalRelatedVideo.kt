@@ -18,9 +18,9 @@ import com.xo.xutils.toJsonString
  */
 class LegalRelatedVideo : IOperator {
     
-    override fun execute(data: JsonObject, params: JsonObject): JsonObject? {
+    override suspend fun parse(data: JsonObject, params: JsonObject): JsonObject? {
         // 解析视频列表
-        val videoList = VideoParseHelper.parseVideoList(data.getJsonArray(StringFog.tf("")))
+        val videoList = VideoParseHelper.formatVideos(data.getJsonArray(StringFog.tf("")))
         
         // 从扩展参数中取页码，并取出需要带到下一页的值
         val page = getInt(1, parseExpandParams(params), StringFog.tf(""))
@@ -33,7 +33,7 @@ class LegalRelatedVideo : IOperator {
         
         // 构建返回数据
         val relatedVideoBody = JsonObject().apply {
-            yh(videoList, StringFog.tf(""))
+            add(StringFog.tf(""), videoList)
             
             val paginationInfo = JsonObject()
             if (videoList.size() >= 20) {
@@ -44,7 +44,7 @@ class LegalRelatedVideo : IOperator {
                 }
                 paginationInfo.addProperty(StringFog.tf(""), toJsonString(nextParams))
             }
-            yh(paginationInfo, StringFog.tf(""))
+            add(StringFog.tf(""), paginationInfo)
         }
         
         return ResponseUtil.successResponse(relatedVideoBody)

@@ -1,0 +1,5 @@
+package com.xo.xbrowser
+
+interface IDownloadClick
+
+class DownloadClick : IDownloadClick

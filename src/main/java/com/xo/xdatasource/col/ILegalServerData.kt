@@ -1,0 +1,4 @@
+package com.xo.xdatasource.col
+
+/** The legal video data source. */
+interface ILegalServerData

@@ -1,0 +1,4 @@
+package com.xo.xinitializer
+
+/** A generated holder of Koin contacts. */
+interface IKoinModule

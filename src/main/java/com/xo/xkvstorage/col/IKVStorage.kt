@@ -1,0 +1,3 @@
+package com.xo.xkvstorage.col
+
+interface IKVStorage

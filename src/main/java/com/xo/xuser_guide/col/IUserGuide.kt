@@ -1,0 +1,3 @@
+package com.xo.xuser_guide.col
+
+interface IUserGuide

@@ -1,0 +1,4 @@
+package com.xv.annotations.koin
+
+/** How a generated Koin definition is instantiated. */
+enum class InstanceMode { Single }

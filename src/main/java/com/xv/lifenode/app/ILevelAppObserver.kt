@@ -1,0 +1,5 @@
+package com.xv.lifenode.app
+
+interface ILevelAppObserver
+
+class AppFramework : ILevelAppObserver
