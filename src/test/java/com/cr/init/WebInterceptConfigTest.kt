@@ -1,12 +1,12 @@
 package com.cr.init
 
 import com.google.gson.JsonArray
+import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import com.xo.xconfig.impl.ConfigStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
-import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 
@@ -17,46 +17,38 @@ class WebInterceptConfigTest {
         WebInterceptWrapper.weInterception
     }
 
-    private fun update(value: Any) {
-        val json = JsonObject().apply { add("", if (value is JsonArray) value else JsonPrimitive(value as Boolean)) }
-        ConfigStore.update("", json.toString())
-    }
+    private fun update(value: JsonElement) = ConfigStore.update("", JsonObject().apply { add("", value) }.toString())
 
     private fun strings(vararg items: String) = JsonArray().apply { items.forEach { add(it) } }
+
+    private fun assertIntercept(enable: Boolean, classList: List<*>?, pkgList: List<*>?) =
+        WebInterceptWrapper.weInterception!!.let {
+            assertEquals(listOf(enable, classList, pkgList), listOf(it.enable, it.classList, it.pkgList))
+        }
 
     @Test
     fun aConfigUpdateBuildsANewWebInterceptFromIt() {
         update(strings("com.a", "com.b"))
-        val first = WebInterceptWrapper.weInterception!!
-        assertEquals(listOf("com.a", "com.b"), first.pkgList)
-        assertNull(first.classList)
-        assertEquals(true, first.enable)
+        val first = WebInterceptWrapper.weInterception
+        assertIntercept(true, null, listOf("com.a", "com.b"))
 
         update(JsonArray().apply { add(JsonObject().apply { addProperty("name", "C"); addProperty("method", "m"); addProperty("level", 2) }) })
         assertNotSame(first, WebInterceptWrapper.weInterception)
         assertEquals(listOf(WebInterceptClass("C", "m", 2)), WebInterceptWrapper.weInterception!!.classList)
 
-        update(false)
-        WebInterceptWrapper.weInterception!!.let {
-            assertEquals(false, it.enable)
-            assertNull(it.classList)
-            assertNull(it.pkgList)
-        }
+        update(JsonPrimitive(false))
+        assertIntercept(false, null, null)
     }
 
     @Test
     fun withNoConfigTheInterceptStaysEnabled() {
         ConfigStore.update("", "")
-        WebInterceptWrapper.weInterception!!.let {
-            assertEquals(true, it.enable)
-            assertNull(it.classList)
-            assertNull(it.pkgList)
-        }
+        assertIntercept(true, null, null)
     }
 
     @Test
     fun useHookFollowsTheConfig() {
-        update(true)
+        update(JsonPrimitive(true))
         assertEquals(true, DatasourceInitConfig().useHook)
         update(strings("com.a"))
         assertEquals(false, DatasourceInitConfig().useHook)

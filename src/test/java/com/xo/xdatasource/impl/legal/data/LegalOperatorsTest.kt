@@ -53,9 +53,9 @@ class LegalOperatorsTest {
     @Test
     fun featuredAddsTheNextPageOnlyToAFullPage() = runBlocking {
         val full = LegalFeatured().start(params(2)) { api.listMedia("views", "", "", 1, 20) }
-        assertEquals(toJsonString(JsonObject().apply { addProperty("", 3) }), cursor(full)[""].asString)
+        assertEquals("""{"":3}""", cursor(full)[""].asString)
         val firstPage = LegalFeatured().start(JsonObject()) { api.listMedia("views", "", "", 1, 20) }
-        assertEquals(toJsonString(JsonObject().apply { addProperty("", 2) }), cursor(firstPage)[""].asString)
+        assertEquals("""{"":2}""", cursor(firstPage)[""].asString)
         val last = LegalFeatured().start(params(2)) { api.listMedia("views", "", "", 2, 20) }
         assertEquals(JsonObject(), cursor(last))
     }
@@ -85,9 +85,9 @@ class LegalOperatorsTest {
     @Test
     fun relatedVideosCarryTheForwardedValueToTheNextPage() = runBlocking {
         val related = LegalRelatedVideo().start(params(3)) { api.listMedia("views", "", "", 1, 20) }
-        assertEquals(toJsonString(JsonObject().apply { addProperty("", "3") }), cursor(related)[""].asString)
+        assertEquals("""{"":"3"}""", cursor(related)[""].asString)
         val noExpand = LegalRelatedVideo().start(JsonObject()) { api.listMedia("views", "", "", 1, 20) }
-        assertEquals(toJsonString(JsonObject().apply { addProperty("", "") }), cursor(noExpand)[""].asString)
+        assertEquals("""{"":""}""", cursor(noExpand)[""].asString)
         val short = LegalRelatedVideo().start(params(3)) { api.listMedia("views", "news", "", 1, 20) }
         assertEquals(JsonObject(), cursor(short))
     }
