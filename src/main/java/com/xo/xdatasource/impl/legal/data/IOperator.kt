@@ -3,6 +3,7 @@ package com.xo.xdatasource.impl.legal.data
 import com.google.gson.JsonObject
 import com.xo.xdatasource.impl.legal.data.utils.ResponseUtil
 import com.xo.xnetwork.col.response.ResponseEntry
+import kotlin.coroutines.cancellation.CancellationException
 
 interface IOperator {
     suspend fun parse(payload: JsonObject, params: JsonObject): JsonObject?
@@ -15,6 +16,8 @@ interface IOperator {
                 return ResponseUtil.buildErrorResponse(response.code, "request error: $response")
             }
             entry = response
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             e.printStackTrace()
             return ResponseUtil.buildErrorResponse(-400, "request exception: $e")
@@ -22,6 +25,8 @@ interface IOperator {
         val payload = entry.data ?: JsonObject()
         return try {
             parse(payload, params)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             e.printStackTrace()
             ResponseUtil.buildResponse(-401, payload, "parse exception: $e")
