@@ -58,8 +58,8 @@ internal class PlatformHttpServiceImpl(
 
         val pTag = "NetworkManagerHotfixV2 -> ${tagValue?.asString}"
 
-        val httpRequest = Request.Builder()
-        httpRequest.url(request.url)
+        val requestBuilder = Request.Builder()
+        requestBuilder.url(request.url)
 
         val pMethodGet = StringFog.tf("")
         val requestBody = request.body
@@ -77,35 +77,35 @@ internal class PlatformHttpServiceImpl(
             null
         }
 
-        httpRequest.method(request.method, rBody)
-        httpRequest.tag(Any::class.java, pTag)
-        for (mm in request.headers) {
-            httpRequest.addHeader(mm.first, mm.second)
+        requestBuilder.method(request.method, rBody)
+        requestBuilder.tag(Any::class.java, pTag)
+        for (header in request.headers) {
+            requestBuilder.addHeader(header.first, header.second)
         }
 
-        val httpRequest1 = httpRequest.build()
+        val builtRequest = requestBuilder.build()
 
         Timber.p3(pTag).dm(
             StringFog.tf(""),
-            httpRequest1.method,
-            httpRequest1.url
+            builtRequest.method,
+            builtRequest.url
         )
-        val builtBody = httpRequest1.body
+        val builtBody = builtRequest.body
         Timber.p3(pTag).dm(
             StringFog.tf(""),
             builtBody?.contentType(), builtBody?.contentLength(), request.options
         )
 
-        val ttHeader = StringFog.tf("")
+        val headerPrefix = StringFog.tf("")
         Timber
             .p3(pTag)
             .dm(
                 buildString {
-                    val headers = httpRequest1.headers
+                    val headers = builtRequest.headers
                     for (i in 0 until headers.size) {
                         appendLine()
                         append(pTag)
-                        append(ttHeader)
+                        append(headerPrefix)
                         append(headers.name(i))
                         append(StringFog.tf(""))
                         append(headers.value(i))
@@ -113,8 +113,8 @@ internal class PlatformHttpServiceImpl(
                 }
             )
 
-        val bRequestIntercept = getBooleanFlag(request, StringFog.tf(""), StringFog.tf(""))
-        val bRequestDecrypt = getBooleanFlag(request, StringFog.tf(""), StringFog.tf(""))
+        val followRedirects = getBooleanFlag(request, StringFog.tf(""), StringFog.tf(""))
+        val followSslRedirects = getBooleanFlag(request, StringFog.tf(""), StringFog.tf(""))
 
         val okHttpClient = if (getBooleanOption(request, StringFog.tf("")) == true) {
             clientWithCache
@@ -124,22 +124,22 @@ internal class PlatformHttpServiceImpl(
 
         // Derive a new client only when the request overrides one of the client's settings.
         var builder: OkHttpClient.Builder? = null
-        if (bRequestIntercept != null && okHttpClient.followRedirects != bRequestIntercept) {
+        if (followRedirects != null && okHttpClient.followRedirects != followRedirects) {
             builder = okHttpClient.newBuilder()
-            builder.followRedirects(bRequestIntercept)
+            builder.followRedirects(followRedirects)
         }
-        if (bRequestDecrypt != null && okHttpClient.followSslRedirects != bRequestDecrypt) {
+        if (followSslRedirects != null && okHttpClient.followSslRedirects != followSslRedirects) {
             if (builder == null) {
                 builder = okHttpClient.newBuilder()
             }
-            builder.followSslRedirects(bRequestDecrypt)
+            builder.followSslRedirects(followSslRedirects)
         }
 
-        val call = (builder?.build() ?: okHttpClient).newCall(httpRequest1)
+        val call = (builder?.build() ?: okHttpClient).newCall(builtRequest)
         call.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 cancelable.callback.onFailure(e)
-                Timber.p3(pTag).b(e, StringFog.tf(""), httpRequest1.url)
+                Timber.p3(pTag).b(e, StringFog.tf(""), builtRequest.url)
             }
 
             override fun onResponse(call: Call, response: Response) {
@@ -157,9 +157,8 @@ internal class PlatformHttpServiceImpl(
                 val body = response.body
                 result.body = body?.let { responseBody ->
                     object : PlatformHttpService.ResponseBody() {
-                        val body = responseBody
-                        override fun contentType() = body.contentType()?.toString()
-                        override fun bytes() = body.bytes()
+                        override fun contentType() = responseBody.contentType()?.toString()
+                        override fun bytes() = responseBody.bytes()
                     }
                 }
 
