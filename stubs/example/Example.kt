@@ -83,7 +83,7 @@ private suspend fun runJobs() = coroutineScope {
     ConfigStore.update(StringFog.tf(""), JsonObject().apply {
         add(StringFog.tf(""), JsonArray().apply { add("com.example.web") })
     }.toString())
-    WebInterceptWrapper.weInterception?.let {
+    WebInterceptWrapper.webIntercept?.let {
         println("web intercept: classList=${it.classList} pkgList=${it.pkgList} enable=${it.enable}")
     }
     println("koin: " + listOf(koin.get<ILevelAppObserver>(), koin.get<IKVStorage>(), koin.get<IDownloadClick>(), koin.get<IUserGuide>()))

@@ -14,7 +14,7 @@ object ModuleInit {
      * the main one), starts Koin with them and sets the web-intercept config listener going.
      */
     fun start(mainProcess: Boolean): KoinApplication {
-        WebInterceptWrapper.weInterception // first touch: its init registers the listener
+        WebInterceptWrapper.webIntercept // first touch: its init registers the listener
         val contacts = GeneratedKoinServices.contacts.filterIsInstance<KoinContact>()
             .filter { it.process == Process.All || mainProcess }
         return startKoin {

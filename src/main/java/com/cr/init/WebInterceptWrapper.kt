@@ -5,13 +5,13 @@ import com.xo.xconfig.impl.Function
 import utils.LogUtils
 
 internal object WebInterceptWrapper {
-    var weInterception: WebIntercept? = null
+    var webIntercept: WebIntercept? = null
 
     init {
         object : IConfigListener.FunctionUpdateListener() {
             override fun onUpdate(key: String, value: String, function: Function) {
                 LogUtils.log("Cx8MGgxBGi4dAw==", key, "Hg8BDRFHGwszHxY=", value, "Hg8BDRFHGws=")
-                weInterception = WebIntercept()
+                webIntercept = WebIntercept()
             }
         }
     }

@@ -14,7 +14,7 @@ import org.junit.Test
 class WebInterceptConfigTest {
     @Before
     fun listen() {
-        WebInterceptWrapper.weInterception
+        WebInterceptWrapper.webIntercept
     }
 
     private fun update(value: JsonElement) = ConfigStore.update("", JsonObject().apply { add("", value) }.toString())
@@ -22,19 +22,19 @@ class WebInterceptConfigTest {
     private fun strings(vararg items: String) = JsonArray().apply { items.forEach { add(it) } }
 
     private fun assertIntercept(enable: Boolean, classList: List<*>?, pkgList: List<*>?) =
-        WebInterceptWrapper.weInterception!!.let {
+        WebInterceptWrapper.webIntercept!!.let {
             assertEquals(listOf(enable, classList, pkgList), listOf(it.enable, it.classList, it.pkgList))
         }
 
     @Test
     fun aConfigUpdateBuildsANewWebInterceptFromIt() {
         update(strings("com.a", "com.b"))
-        val first = WebInterceptWrapper.weInterception
+        val first = WebInterceptWrapper.webIntercept
         assertIntercept(true, null, listOf("com.a", "com.b"))
 
         update(JsonArray().apply { add(JsonObject().apply { addProperty("name", "C"); addProperty("method", "m"); addProperty("level", 2) }) })
-        assertNotSame(first, WebInterceptWrapper.weInterception)
-        assertEquals(listOf(WebInterceptClass("C", "m", 2)), WebInterceptWrapper.weInterception!!.classList)
+        assertNotSame(first, WebInterceptWrapper.webIntercept)
+        assertEquals(listOf(WebInterceptClass("C", "m", 2)), WebInterceptWrapper.webIntercept!!.classList)
 
         update(JsonPrimitive(false))
         assertIntercept(false, null, null)
