@@ -21,7 +21,7 @@ class WebIntercept :
                 StringFog.tf(""),
                 ArrayList::class.java,
                 null
-            ) as ArrayList<*>?
+            )
         }
 
         val enable by lazy {

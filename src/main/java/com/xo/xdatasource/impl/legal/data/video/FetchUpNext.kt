@@ -3,7 +3,6 @@ package com.xo.xdatasource.impl.legal.data.video
 import com.sfog.StringFog
 import com.xo.xdatasource.impl.legal.data.service.VideoApiService
 import com.xo.xnetwork.col.response.ResponseEntry
-import kotlin.random.Random
 
 /**
  * Fetches the UpNext video list.
@@ -11,7 +10,7 @@ import kotlin.random.Random
 internal suspend fun VideoApiService.Companion.fetchUpNext(): ResponseEntry<*> {
     return legalApiService.listMedia(
         StringFog.tf("Gw4d"),
-        categories.random(Random),
+        categories.random(),
         "",
         1,
         20
