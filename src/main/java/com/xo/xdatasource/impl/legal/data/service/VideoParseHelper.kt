@@ -11,20 +11,20 @@ import java.text.Format
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-/// <summary>
-/// 视频数据解析辅助方法
-/// 负责将 API 列表/详情 JSON 转换为统一输出格式。
-/// </summary>
+/**
+ * 视频数据解析辅助方法
+ * 负责将 API 列表/详情 JSON 转换为统一输出格式。
+ */
 object VideoParseHelper {
 
-    /// <summary>
-    /// 格式化列表视频数据
-    /// 将 API 原始列表数据转换为统一输出字段。
-    /// 参数：
-    /// - apiList：API 返回的列表数据
-    /// 返回：
-    /// - 格式化后的列表数组
-    /// </summary>
+    /**
+     * 格式化列表视频数据
+     * 将 API 原始列表数据转换为统一输出字段。
+     * 参数：
+     * - apiList：API 返回的列表数据
+     * 返回：
+     * - 格式化后的列表数组
+     */
     @JvmStatic
     fun formatVideos(apiList: JsonArray?): JsonArray {
         val result = JsonArray()
@@ -84,14 +84,14 @@ object VideoParseHelper {
         return result
     }
 
-    /// <summary>
-    /// 解析单个视频详情
-    /// 将 API 原始视频对象转换为统一输出字段，并补齐封面信息。
-    /// 参数：
-    /// - v：API 返回的视频对象
-    /// 返回：
-    /// - 详情对象；id 为空时返回 null
-    /// </summary>
+    /**
+     * 解析单个视频详情
+     * 将 API 原始视频对象转换为统一输出字段，并补齐封面信息。
+     * 参数：
+     * - v：API 返回的视频对象
+     * 返回：
+     * - 详情对象；id 为空时返回 null
+     */
     @JvmStatic
     fun parseVideo(v: JsonObject): JsonObject? {
         val id = v.optString(StringFog.decrypt(""), "")
