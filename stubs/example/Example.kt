@@ -53,7 +53,7 @@ private suspend fun runJobs() = coroutineScope {
     val api = VideoApiService.legalApiService
     val entry = api.listMedia("views", "", "", 1, 20)
     println("media list: $entry")
-    println("featured: " + LegalFeatured().start(params) { api.listMedia("views", "", "", 1, 20) })
+    println("featured: " + LegalFeatured().start(params) { entry })
     val video = entry.data.getJsonArray(StringFog.decrypt(""))!![0].asJsonObject
     println("player info: " + LegalPlayerInfo().start(params) { ResponseEntry(200, data = video.deepCopy()) })
     println("next info: " + LegalNextInfo().start(params) {
@@ -74,7 +74,7 @@ private suspend fun runJobs() = coroutineScope {
         `HttpService$ImplV2$enqueue$cancelable$1`(object : HttpService.Callback {
             override fun onFailure(e: IOException) { result.complete(e) }
             override fun onResponse(response: HttpService.Response) {
-                response.body?.bytes()?.decodeToString()?.let { result.complete("${response.code} $it") }
+                result.complete("${response.code} ${response.body?.bytes()?.decodeToString()}")
             }
         })
     )
